@@ -1,0 +1,10 @@
+package com.jaldarix.linh.flashcard.service.notify;
+
+import com.jaldarix.linh.flashcard.base.BasePresenter;
+
+/**
+ * sendBroadcast() announces notificationWord; NotifyService calls it when the card is closed.
+ */
+public interface IServicePresenter extends BasePresenter {
+    void sendBroadcast();
+}

@@ -1,0 +1,16 @@
+package com.jaldarix.linh.flashcard.views.detail;
+
+import com.jaldarix.linh.flashcard.base.BasePresenter;
+
+/**
+ * Presenter for the word detail screen: renders meaning markup, plays audio and toggles the
+ * favorite flag.
+ */
+public interface DetailPresenter extends BasePresenter {
+    void executeString(String x) ;
+    void playAudio(String url) throws Exception;
+
+    void killMediaPlayer();
+
+    void addWordToFavorite(String word);
+}
