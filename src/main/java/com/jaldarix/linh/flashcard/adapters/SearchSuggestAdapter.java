@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jaldarix.linh.flashcard.R;
 import com.jaldarix.linh.flashcard.model.Word;
-import com.jaldarix.linh.flashcard.views.home.HomePresenter;
+import com.jaldarix.linh.flashcard.views.search.SearchPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ public class SearchSuggestAdapter extends RecyclerView.Adapter<SearchSuggestAdap
 
     private List<Word> wordList = new ArrayList<>();
 
-    private HomePresenter searchPresenter;
+    private SearchPresenter searchPresenter;
 
-    public SearchSuggestAdapter(List<Word> wordList, HomePresenter searchPresenter) {
+    public SearchSuggestAdapter(List<Word> wordList, SearchPresenter searchPresenter) {
         // The caller's list is shown directly and replaces the default empty list. Changes to it
         // need a notify call to appear.
         this.wordList = wordList;

@@ -1,11 +1,12 @@
 package com.jaldarix.linh.flashcard.views.home;
 
 import com.jaldarix.linh.flashcard.base.BasePresenter;
+import com.jaldarix.linh.flashcard.views.search.SearchPresenter;
 
 /**
  * Home presenter: menu clicks, suggestion search and the overlay permission follow-up.
  */
-public interface HomePresenter extends BasePresenter {
+public interface HomePresenter extends BasePresenter, SearchPresenter {
 
     void onClickStart();
 

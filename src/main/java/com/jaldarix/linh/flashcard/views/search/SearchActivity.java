@@ -39,6 +39,7 @@ public class SearchActivity extends AppCompatActivity implements ISeachView {
         searchPresenter = new SearchPresenterImpl(this,list, this);
         // The presenter is the TextWatcher, so every edit to the field runs a new search.
         searchView.addTextChangedListener(searchPresenter);
+        adapter = new SearchSuggestAdapter(list, searchPresenter);
         listSuggest.setAdapter(adapter);
     }
 
