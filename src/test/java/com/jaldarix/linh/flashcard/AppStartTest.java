@@ -1,0 +1,66 @@
+package com.jaldarix.linh.flashcard;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.jaldarix.linh.flashcard.utils.Preference;
+import com.jaldarix.linh.flashcard.views.help.HelpActivity;
+import com.jaldarix.linh.flashcard.views.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void firstStartUnpacksTheSoundsThenOpensHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Preference.getPref(app, Preference.KEY_DOWNLOAD));
+        File external = Environment.getExternalStorageDirectory();
+        assertTrue(new File(external, "soundapple.mp3").length() > 0);
+        assertTrue(new File(external, "soundwindow.mp3").length() > 0);
+
+        // a later start opens Home at once
+        ShadowDialog.reset();
+        SplashScreen again = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+        assertTrue(again.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void helpOpensFromHomeAndGoesBack() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tvHelp).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        help.findViewById(R.id.imgBack).performClick();
+        assertTrue(help.isFinishing());
+    }
+}
