@@ -51,7 +51,6 @@ public class Realm {
     public static synchronized void init(Context context) {
         Context app = context.getApplicationContext();
         applicationContext = app != null ? app : context;
-        setDefaultConfiguration(new RealmConfiguration.Builder().build());
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -61,7 +60,7 @@ public class Realm {
 
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) {
-            throw new IllegalStateException("Call Realm.init(Context) first");
+            throw new IllegalStateException("Call Realm.setDefaultConfiguration first");
         }
         if (defaultInstance == null) {
             Realm realm = new Realm(defaultConfiguration);
