@@ -157,7 +157,11 @@ public class WordStoreTest {
 
     @Test
     public void searchScreenKeepsElevenCaseAsTypedAndOpensTheDetail() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tvDictionary).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         TextView box = search.findViewById(R.id.searchView);
         box.setText("A");
         RecyclerView suggestions = layout(search, R.id.listSuggest);

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener, IHomeView {
 
-    private TextView tvStart, tvListWord, tvFavorite, tvSetting, tvHelp;
+    private TextView tvStart, tvListWord, tvFavorite, tvSetting, tvHelp, tvDictionary;
     private List<Word> list = new ArrayList<>();
 
     private void initIdView() {
@@ -52,6 +52,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         tvFavorite = (TextView) findViewById(R.id.tvFavorite);
         tvSetting = (TextView) findViewById(R.id.tvSetting);
         tvHelp = (TextView) findViewById(R.id.tvHelp);
+        tvDictionary = (TextView) findViewById(R.id.tvDictionary);
         searchView = (AutoCompleteTextView) findViewById(R.id.searchView);
         listSuggest = (RecyclerView) findViewById(R.id.listSuggest);
         mAdView = (AdView) findViewById(R.id.adView);
@@ -81,6 +82,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         tvFavorite.setOnClickListener(this);
         tvSetting.setOnClickListener(this);
         tvHelp.setOnClickListener(this);
+        tvDictionary.setOnClickListener(this);
     }
 
     private HomePresenterImpl homePresenter;
@@ -133,6 +135,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.tvHelp:
                 homePresenter.onClickHelp();
+                break;
+            case R.id.tvDictionary:
+                homePresenter.onClickDictionary();
                 break;
         }
     }
