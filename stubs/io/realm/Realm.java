@@ -1,7 +1,8 @@
 // Stand-in for the Realm library, written for this project: a small in-memory store persisted to
 // a file with Java serialization. Not the real io.realm library. Queries return the stored
 // objects themselves; commitTransaction writes the whole store to its file. There is no rollback:
-// a failed transaction is simply not committed.
+// a failed transaction is simply not committed. As in Realm, each getDefaultInstance() is matched
+// by a close(); the last close releases the instance, and the next one is read from the file.
 package io.realm;
 
 import android.content.Context;
@@ -39,6 +40,7 @@ public class Realm {
     private final RealmConfiguration configuration;
     final List<Object> objects = new ArrayList<Object>();
     private final Map<List<Object>, Integer> positions = new HashMap<List<Object>, Integer>();
+    private int references;
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
@@ -71,7 +73,16 @@ public class Realm {
             }
             defaultInstance = realm;
         }
+        defaultInstance.references++;
         return defaultInstance;
+    }
+
+    public void close() {
+        synchronized (Realm.class) {
+            if (references > 0 && --references == 0 && defaultInstance == this) {
+                defaultInstance = null;
+            }
+        }
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {

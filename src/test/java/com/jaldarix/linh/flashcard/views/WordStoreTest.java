@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,12 +124,24 @@ public class WordStoreTest {
     }
 
     @Test
+    public void theWordListReleasesItsRealmWhenClosed() {
+        Realm mine = Realm.getDefaultInstance();
+        Robolectric.buildActivity(AddWordActivity.class, new Intent().putExtra("searchWord", "b"))
+                .setup().destroy();
+        mine.close();
+        assertNotSame(mine, Realm.getDefaultInstance());
+    }
+
+    @Test
     public void favouritesListTheStoredOnesAndTheStarRemovesOne() {
         setFavorite("cat", "dog");
         FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         RecyclerView list = layout(favourites, R.id.rcvListWord);
         assertEquals(2, list.getAdapter().getItemCount());
-        click(list, 0, R.id.imgAddFav);
+        // a second quick tap, before the list is laid out again, finds the row gone
+        View star = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgAddFav);
+        star.performClick();
+        star.performClick();
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(0, find("cat").getFavorite());

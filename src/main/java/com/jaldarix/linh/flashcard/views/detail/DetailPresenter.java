@@ -13,4 +13,6 @@ public interface DetailPresenter extends BasePresenter {
     void killMediaPlayer();
 
     void addWordToFavorite(String word);
+
+    void destroy();
 }

@@ -146,6 +146,12 @@ public class DetailWordActivity extends AppCompatActivity implements View.OnClic
         wvDetail.loadData(data, "text/html; charset=utf-8", "utf-8");
     }
     @Override
+    protected void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.leftin, R.anim.rightout);

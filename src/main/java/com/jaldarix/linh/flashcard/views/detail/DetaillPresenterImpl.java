@@ -12,7 +12,8 @@ import com.jaldarix.linh.flashcard.model.Word;
 import io.realm.Realm;
 
 /**
- * Holds one Realm instance opened in the constructor and at most one live MediaPlayer.
+ * Holds one Realm instance opened in the constructor and at most one live MediaPlayer; destroy()
+ * releases both.
  */
 public class DetaillPresenterImpl implements DetailPresenter {
     private MediaPlayer mediaPlayer;
@@ -136,5 +137,11 @@ public class DetaillPresenterImpl implements DetailPresenter {
                     }
                 }
         );
+    }
+
+    @Override
+    public void destroy() {
+        killMediaPlayer();
+        realm.close();
     }
 }

@@ -113,6 +113,12 @@ public class FavoriteActivity extends AppCompatActivity implements BaseRecyclerV
     }
 
     @Override
+    protected void onDestroy() {
+        favoritePresenter.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClickWord(String word, String mean) {
         Intent intent = new Intent(this, DetailWordActivity.class);
         Bundle bundle = new Bundle();

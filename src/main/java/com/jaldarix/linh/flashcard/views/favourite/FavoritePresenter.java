@@ -14,4 +14,6 @@ public interface FavoritePresenter extends BasePresenter {
 
     void removeWord(Word word);
 
+    void destroy();
+
 }

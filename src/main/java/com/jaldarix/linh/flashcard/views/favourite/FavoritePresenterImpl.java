@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one default Realm instance for its whole lifetime.
+ * Keeps one default Realm instance until destroy().
  */
 public class FavoritePresenterImpl implements FavoritePresenter {
 
@@ -99,5 +99,10 @@ public class FavoritePresenterImpl implements FavoritePresenter {
                 }
             }
         });
+    }
+
+    @Override
+    public void destroy() {
+        realm.close();
     }
 }

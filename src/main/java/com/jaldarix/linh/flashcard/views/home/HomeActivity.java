@@ -285,6 +285,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (mAdView != null) {
             mAdView.destroy();
         }
+        homePresenter.destroy();
         super.onDestroy();
     }
 }

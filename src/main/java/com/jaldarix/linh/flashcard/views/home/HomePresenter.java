@@ -30,4 +30,6 @@ public interface HomePresenter extends BasePresenter, SearchPresenter {
     void showDialogNotAccept();
 
     void showService();
+
+    void destroy();
 }

@@ -31,13 +31,16 @@ public class HomePresenterImpl implements HomePresenter, TextWatcher {
     private List<Word> wordList;
     private Context context;
     private RealmResults<Word> listFav;
+    private Realm realm;
 
     public HomePresenterImpl(Context context, IHomeView view, List<Word> wordList) {
         this.context = context;
         this.wordList = wordList;
         this.view = view;
-        // A live RealmResults, so its size follows favorites changed on other screens.
-        listFav = Realm.getDefaultInstance().where(Word.class)
+        // A live RealmResults, so its size follows favorites changed on other screens. The Realm
+        // stays open until destroy().
+        realm = Realm.getDefaultInstance();
+        listFav = realm.where(Word.class)
                 .equalTo("favorite", 1)
                 .findAll();
         view.setPresenter(this);
@@ -103,7 +106,8 @@ public class HomePresenterImpl implements HomePresenter, TextWatcher {
         wordList.clear();
         if (key.length() != 0) {
             // Prefix match on the "word" field using the lowercased key.
-            RealmResults<Word> dictionaryWords = Realm.getDefaultInstance()
+            Realm searchRealm = Realm.getDefaultInstance();
+            RealmResults<Word> dictionaryWords = searchRealm
                     .where(Word.class)
                     .beginsWith("word", key.toLowerCase())
                     .findAll();
@@ -115,6 +119,7 @@ public class HomePresenterImpl implements HomePresenter, TextWatcher {
                     break;
                 }
             }
+            searchRealm.close();
         }
         view.updateListSuggestion();
     }
@@ -145,6 +150,11 @@ public class HomePresenterImpl implements HomePresenter, TextWatcher {
     @Override
     public void showService() {
         context.startService(new Intent(context, NotifyService.class));
+    }
+
+    @Override
+    public void destroy() {
+        realm.close();
     }
 
     @Override

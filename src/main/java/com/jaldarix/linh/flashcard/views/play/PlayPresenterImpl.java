@@ -49,9 +49,11 @@ public class PlayPresenterImpl implements PlayPresenter, IShuffleList<Question> 
     @Override
     public void start() {
         List<Question> list = new ArrayList<>();
-        for (Word word : Realm.getDefaultInstance().where(Word.class).equalTo("favorite", 1).findAll()) {
+        Realm realm = Realm.getDefaultInstance();
+        for (Word word : realm.where(Word.class).equalTo("favorite", 1).findAll()) {
             list.add(new Question(word.getWord(), word.getVocavi()));
         }
+        realm.close();
         shuffleList(list);
         view.onShuffleSucess(list);
     }

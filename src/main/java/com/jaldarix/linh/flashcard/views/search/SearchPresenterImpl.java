@@ -28,13 +28,15 @@ public class SearchPresenterImpl implements SearchPresenter, TextWatcher {
         wordList.clear();
         if (key.length() != 0) {
             // Realm's beginsWith matches case-sensitively by default.
-            RealmResults<Word> words = Realm.getDefaultInstance().where(Word.class).beginsWith("word",key).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<Word> words = realm.where(Word.class).beginsWith("word",key).findAll();
             // Suggestions stop once the list grows past 10 entries
             for (Word dictionaryWord : words) {
                 Log.e("searchKey", "search: " + dictionaryWord.getWord());
                 wordList.add(dictionaryWord);
                 if (wordList.size() > 10) break;
             }
+            realm.close();
         }
         view.updateListSuggestion();
     }

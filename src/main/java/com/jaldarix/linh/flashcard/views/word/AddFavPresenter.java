@@ -10,4 +10,6 @@ public interface AddFavPresenter extends BasePresenter {
     void addWordToFavourite(Word word);
 
     void init();
+
+    void destroy();
 }

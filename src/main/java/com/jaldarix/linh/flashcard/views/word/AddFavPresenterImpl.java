@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds one Realm instance from the default configuration, opened in the constructor.
+ * Holds one Realm instance from the default configuration, opened in the constructor and closed
+ * by destroy().
  */
 public class AddFavPresenterImpl implements AddFavPresenter {
     private IAddFavView view;
@@ -76,4 +77,8 @@ public class AddFavPresenterImpl implements AddFavPresenter {
         });
     }
 
+    @Override
+    public void destroy() {
+        realm.close();
+    }
 }

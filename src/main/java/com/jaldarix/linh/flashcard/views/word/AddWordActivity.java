@@ -89,6 +89,12 @@ public class AddWordActivity extends AppCompatActivity implements IAddFavView, B
     }
 
     @Override
+    protected void onDestroy() {
+        addFavPresenter.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClickWord(String word, String mean) {
         Intent intent = new Intent(this, DetailWordActivity.class);
         Bundle bundle = new Bundle();
