@@ -57,8 +57,10 @@ public class CharacterAnswersAdapter extends BaseAdapter {
             viewHolder.tvCharacterAnswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no listener set, clicks do nothing.
-                    if (onItemClickListeners!=null) onItemClickListeners.onItemClickListener(listAnswer.get(i),i);
+                    // With no listener set, clicks do nothing. The tag is the position the cell
+                    // shows now, which changes when the view is recycled.
+                    int position = (int) v.getTag(R.id.tvCharacterAnswer);
+                    if (onItemClickListeners!=null) onItemClickListeners.onItemClickListener(listAnswer.get(position),position);
                 }
             });
 
@@ -76,6 +78,7 @@ public class CharacterAnswersAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.tvCharacterAnswer.setTag(R.id.tvCharacterAnswer, i);
         // INVISIBLE rather than GONE keeps the cell's space, so the grid positions stay fixed.
         boolean visible = listAnswer.get(i).isVisible();
         if (visible){

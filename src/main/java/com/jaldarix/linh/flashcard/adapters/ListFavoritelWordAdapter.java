@@ -90,6 +90,8 @@ public class ListFavoritelWordAdapter extends LoadMoreRecyclerViewAdapter<Word> 
 
         @Override
         public void onClick(View v) {
+            // A row whose removal is still pending has no position; the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The star reports the click first and only then removes the row. With no item click
             // listener set, nothing is removed.
             if (v.getId() == R.id.imgAddFav) {

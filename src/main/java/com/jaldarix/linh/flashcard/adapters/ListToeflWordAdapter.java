@@ -85,6 +85,8 @@ public class ListToeflWordAdapter extends LoadMoreRecyclerViewAdapter<Word> {
 
         @Override
         public void onClick(View v) {
+            // A row whose removal is still pending has no position; the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The icon flips at once, before the listener runs. The model isn't changed here, so
             // the next bind shows whatever getFavorite then returns.
             if (listWord.get(getAdapterPosition()).getFavorite() == 1) {

@@ -85,6 +85,8 @@ public class ListWordAlphaBetaAdapter extends BaseRecyclerViewAdapter<Character>
 
         @Override
         public void onClick(View v) {
+            // A row whose removal is still pending has no position; the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // There are two click targets. The star goes to the base item listener, and the row
             // goes to OnItemClickListener.
             if (v.getId() == R.id.imgAddFav) {

@@ -62,6 +62,13 @@ public class PlayActivity extends AppCompatActivity implements IPlayView, Adapte
         initActionView();
     }
 
+    @Override
+    protected void onDestroy() {
+        win.release();
+        lose.release();
+        super.onDestroy();
+    }
+
     private void initIdView() {
         gvWordAnswer = (GridView) findViewById(R.id.gvWordAnswer);
         rvAnswer = (RecyclerView) findViewById(R.id.rvAnswer);

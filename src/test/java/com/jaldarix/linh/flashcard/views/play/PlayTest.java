@@ -87,6 +87,18 @@ public class PlayTest {
     }
 
     @Test
+    public void aRecycledGridCellTapsTheLetterItNowShows() {
+        PlayActivity play = play();
+        GridView gv = play.findViewById(R.id.gvWordAnswer);
+        grid(play).getView(1, grid(play).getView(0, null, gv), gv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, cell(play, 0).getVisibility());
+        assertEquals(View.INVISIBLE, cell(play, 1).getVisibility());
+        assertEquals(cell(play, 1).getText().toString(), slot(play, 0).getText().toString());
+    }
+
+    @Test
     public void openLetterNeedsAndCostsTwentyCoins() {
         PlayActivity play = play();
         setCoins(play, 19);
