@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.jaldarix.linh.flashcard.utils.Decompress;
 import com.jaldarix.linh.flashcard.utils.Preference;
 import com.jaldarix.linh.flashcard.views.help.HelpActivity;
 import com.jaldarix.linh.flashcard.views.home.HomeActivity;
@@ -16,7 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +57,29 @@ public class AppStartTest {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unpackingKeepsNestedFilesUnderTheirOwnPaths() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("root/sub/"));
+            for (String name : new String[]{"a", "b"}) {
+                zip.putNextEntry(new ZipEntry("root/sub/" + name + ".mp3"));
+                zip.write(name.getBytes("UTF-8"));
+            }
+        }
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unzip");
+        new Decompress(null, null, null).unzip(new ByteArrayInputStream(bytes.toByteArray()), out.getPath() + "/");
+        assertEquals("a", new String(Files.readAllBytes(new File(out, "sub/a.mp3").toPath()), "UTF-8"));
+        assertEquals("b", new String(Files.readAllBytes(new File(out, "sub/b.mp3").toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void unpackingWithoutDestinationGoesIntoTheFilesDir() {
+        Application app = RuntimeEnvironment.getApplication();
+        new Decompress(null, null, null).unzipFromAssets(app, "sound.zip", null);
+        assertTrue(new File(app.getFilesDir(), "apple.mp3").length() > 0);
     }
 
     @Test

@@ -44,9 +44,10 @@ public class Decompress extends AsyncTask<Void,Integer,Integer > {
 
     public void unzipFromAssets(Context context, String zipFile, String destination){
         try{
-            // A null or empty destination falls back to the app's internal files directory.
+            // A null or empty destination falls back to the app's internal files directory, with
+            // the trailing separator that unzip's paths expect.
             if(destination ==null ||destination.length()==0)
-                destination = context.getFilesDir().getAbsolutePath();
+                destination = context.getFilesDir().getAbsolutePath() + File.separator;
             InputStream stream = context.getAssets().open(zipFile);
             Log.e(TAG, "unzipFromAssets stream: "+stream.available() );
 
@@ -63,8 +64,7 @@ public class Decompress extends AsyncTask<Void,Integer,Integer > {
 
         byte[] buffer = new byte[BUFFER_SIZE];
 
-        try {
-            ZipInputStream zin = new ZipInputStream(stream);
+        try (ZipInputStream zin = new ZipInputStream(stream)) {
             BufferedInputStream origin = new BufferedInputStream(zin, BUFFER_SIZE);
 
             ZipEntry ze;
@@ -75,9 +75,10 @@ public class Decompress extends AsyncTask<Void,Integer,Integer > {
                 Log.v(TAG, "Unzipping " + ze.getName());
                 // entries are stored under a top-level folder; keep only the part after it
                 filename = ze.getName();
-                // For example, "root/a.txt" becomes "a.txt", and "root/sub/a.txt" becomes "sub". A
-                // name without '/' throws here, and the catch below then ends the whole unzip.
-                filename =filename.split("/")[1];
+                // For example, "root/a.txt" becomes "a.txt", and "root/sub/a.txt" becomes
+                // "sub/a.txt". A name without '/' throws here, and the catch below then ends the
+                // whole unzip.
+                filename =filename.split("/", 2)[1];
                 if (ze.isDirectory()) {
                     dirChecker(destinationFolder, filename);
                 } else {
@@ -88,14 +89,14 @@ public class Decompress extends AsyncTask<Void,Integer,Integer > {
                     // Files that already exist are skipped, so a rerun does not overwrite earlier
                     // output.
                     if (!f.exists()) {
-                        FileOutputStream fout = new FileOutputStream(destinationFolder + filename);
-                        int count;
-                        while((count = origin.read(buffer, 0, BUFFER_SIZE)) != -1){
-                            fout.write(buffer,0,count);
-                            Log.e(TAG, "unzip: "+count );
+                        try (FileOutputStream fout = new FileOutputStream(destinationFolder + filename)) {
+                            int count;
+                            while((count = origin.read(buffer, 0, BUFFER_SIZE)) != -1){
+                                fout.write(buffer,0,count);
+                                Log.e(TAG, "unzip: "+count );
+                            }
+                            zin.closeEntry();
                         }
-                        zin.closeEntry();
-                        fout.close();
                     }
                 }
 

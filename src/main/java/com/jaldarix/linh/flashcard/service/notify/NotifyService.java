@@ -156,6 +156,7 @@ public class NotifyService extends Service implements View.OnTouchListener, View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter.stop();
         if (receiver != null) {
             unregisterReceiver(receiver);
         }

@@ -23,13 +23,16 @@ public class ServiceNotifyPresenterImpl implements IServicePresenter {
     private List<Question> list;
     private int position = 0;
     private Context context;
+    private Thread thread;
 
     public ServiceNotifyPresenterImpl(Context context, IServiceView view) {
         this.view = view;
         this.context = context;
         // Reads every stored Word once; words added later appear only in a new presenter.
-        RealmResults<Word> listWord = Realm.getDefaultInstance().where(Word.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<Word> listWord = realm.where(Word.class).findAll();
         list = getListWord(listWord);
+        realm.close();
         Collections.shuffle(list);
     }
 
@@ -38,11 +41,11 @@ public class ServiceNotifyPresenterImpl implements IServicePresenter {
         // The Handler binds to the calling thread's Looper, so start() must run on a thread that
         // has one, such as the service's main thread, for updates to reach the views.
         final Handler handler = new Handler();
-        new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // With an empty list the thread ends at once; otherwise position wraps to 0 after
-                // the last word, so the words cycle indefinitely.
+                // the last word, so the words cycle until stop() interrupts the thread.
                 while (position < list.size()) {
                     try {
                         final String word = list.get(position).getWord();
@@ -60,11 +63,17 @@ public class ServiceNotifyPresenterImpl implements IServicePresenter {
                             position = 0;
                         }
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        thread.start();
+    }
+
+    @Override
+    public void stop() {
+        thread.interrupt();
     }
 
     private List<Question> getListWord(RealmResults<Word> listWord) {

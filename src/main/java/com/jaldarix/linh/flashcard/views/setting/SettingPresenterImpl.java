@@ -61,8 +61,8 @@ public class SettingPresenterImpl implements SettingPresenter, TimePickerDialog.
     @Override
     public void onNotifyWordCheckChange(boolean b) {
         Log.e("check", "onNotifyWordCheckChange: " + b);
-        // Saved before any service or permission check, so the flag stays true even if the overlay
-        // permission is then refused.
+        // Saved before any service or permission check; a refused overlay permission turns the flag
+        // and the switch off again (changeNotifyWord).
         Preference.setPref(context, "notifyWord", b);
         if (b) {
             // NotifyService is started only when no instance is running.
@@ -111,8 +111,9 @@ public class SettingPresenterImpl implements SettingPresenter, TimePickerDialog.
 
     @Override
     public void showDialogNotAccept() {
-        // Shown when the user comes back from the overlay settings without granting it; the button
-        // only closes it.
+        // Shown when the user comes back from the overlay settings without granting it; the word
+        // card can't start, so its flag and switch go off. The button only closes it.
+        changeNotifyWord();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getResources().getString(R.string.title_dialog_per));
         builder.setMessage(context.getResources().getString(R.string.mesage_dialog_per_not_accept));
@@ -159,6 +160,7 @@ public class SettingPresenterImpl implements SettingPresenter, TimePickerDialog.
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        changeNotifyWord();
                     }
                 });
         builder.show();

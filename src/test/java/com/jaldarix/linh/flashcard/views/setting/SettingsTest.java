@@ -27,6 +27,7 @@ import com.jaldarix.linh.flashcard.model.NotifyData;
 import com.jaldarix.linh.flashcard.model.Word;
 import com.jaldarix.linh.flashcard.service.AlarmReceiver;
 import com.jaldarix.linh.flashcard.service.notify.NotifyService;
+import com.jaldarix.linh.flashcard.service.notify.ServiceNotifyPresenterImpl;
 import com.jaldarix.linh.flashcard.views.home.HomeActivity;
 
 import io.realm.Realm;
@@ -45,7 +46,10 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,8 +159,12 @@ public class SettingsTest {
     public void wordCardShowsStoredWordAndCloseTurnsSwitchOff() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         SettingActivity activity = openSettings();
+        Set<Thread> cycling = wordThreads();
         NotifyService service = startCardFromSwitch(activity);
         assertTrue(notifyWord());
+        Set<Thread> started = wordThreads();
+        started.removeAll(cycling);
+        assertEquals(1, started.size());
 
         View card = card(service);
         String word = ((TextView) card.findViewById(R.id.tvWordService)).getText().toString();
@@ -168,6 +176,24 @@ public class SettingsTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(((SwitchCompat) activity.findViewById(R.id.scNotifyWord)).isChecked());
         assertFalse(notifyWord());
+
+        service.onDestroy();
+        Thread words = started.iterator().next();
+        words.join(2000);
+        assertFalse(words.isAlive());
+    }
+
+    /** The threads that are running the word card's word cycle. */
+    private static Set<Thread> wordThreads() {
+        Set<Thread> found = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(ServiceNotifyPresenterImpl.class.getName())) {
+                    found.add(thread.getKey());
+                }
+            }
+        }
+        return found;
     }
 
     @Test
