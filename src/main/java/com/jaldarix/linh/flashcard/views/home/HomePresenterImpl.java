@@ -106,8 +106,7 @@ public class HomePresenterImpl implements HomePresenter, TextWatcher {
         wordList.clear();
         if (key.length() != 0) {
             // Prefix match on the "word" field using the lowercased key.
-            Realm searchRealm = Realm.getDefaultInstance();
-            RealmResults<Word> dictionaryWords = searchRealm
+            RealmResults<Word> dictionaryWords = realm
                     .where(Word.class)
                     .beginsWith("word", key.toLowerCase())
                     .findAll();
@@ -119,7 +118,6 @@ public class HomePresenterImpl implements HomePresenter, TextWatcher {
                     break;
                 }
             }
-            searchRealm.close();
         }
         view.updateListSuggestion();
     }
