@@ -70,9 +70,9 @@ public class NotifyService extends Service implements View.OnTouchListener, View
 
     private void initLayout() {
         view = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.service_mini, null, false);
-        imgClose = (ImageView) view.findViewById(R.id.imgClose);
-        tvWordService = (TextView) view.findViewById(R.id.tvWordService);
-        tvMeanService = (TextView) view.findViewById(R.id.tvMeanService);
+        imgClose = view.findViewById(R.id.imgClose);
+        tvWordService = view.findViewById(R.id.tvWordService);
+        tvMeanService = view.findViewById(R.id.tvMeanService);
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         view.setOnTouchListener(this);
         imgClose.setOnClickListener(this);

@@ -51,11 +51,11 @@ public class DetailWordActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initIdView() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgSound = (ImageView) findViewById(R.id.imgSound);
-        imgAddFav = (ImageView) findViewById(R.id.imgAddFav);
-        tvTitleBar = (TextView) findViewById(R.id.tvTitleBar);
-        wvDetail = (WebView) findViewById(R.id.wvDetail);
+        imgBack = findViewById(R.id.imgBack);
+        imgSound = findViewById(R.id.imgSound);
+        imgAddFav = findViewById(R.id.imgAddFav);
+        tvTitleBar = findViewById(R.id.tvTitleBar);
+        wvDetail = findViewById(R.id.wvDetail);
 
     }
 

@@ -47,9 +47,9 @@ public class FavoriteActivity extends AppCompatActivity implements BaseRecyclerV
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_favourite);
         favoritePresenter = new FavoritePresenterImpl(this);
-        rcvListWord = (RecyclerView) findViewById(R.id.rcvListWord);
-        tvTitleBar = (TextView) findViewById(R.id.tvTitleBar);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        rcvListWord = findViewById(R.id.rcvListWord);
+        tvTitleBar = findViewById(R.id.tvTitleBar);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
         tvTitleBar.setText(getResources().getString(R.string.list_favorite));
         rcvListWord.setHasFixedSize(true);

@@ -47,15 +47,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private List<Word> list = new ArrayList<>();
 
     private void initIdView() {
-        tvStart = (TextView) findViewById(R.id.tvStart);
-        tvListWord = (TextView) findViewById(R.id.tvListWord);
-        tvFavorite = (TextView) findViewById(R.id.tvFavorite);
-        tvSetting = (TextView) findViewById(R.id.tvSetting);
-        tvHelp = (TextView) findViewById(R.id.tvHelp);
-        tvDictionary = (TextView) findViewById(R.id.tvDictionary);
-        searchView = (AutoCompleteTextView) findViewById(R.id.searchView);
-        listSuggest = (RecyclerView) findViewById(R.id.listSuggest);
-        mAdView = (AdView) findViewById(R.id.adView);
+        tvStart = findViewById(R.id.tvStart);
+        tvListWord = findViewById(R.id.tvListWord);
+        tvFavorite = findViewById(R.id.tvFavorite);
+        tvSetting = findViewById(R.id.tvSetting);
+        tvHelp = findViewById(R.id.tvHelp);
+        tvDictionary = findViewById(R.id.tvDictionary);
+        searchView = findViewById(R.id.searchView);
+        listSuggest = findViewById(R.id.listSuggest);
+        mAdView = findViewById(R.id.adView);
 
         // Initialized with the app id from resources before the first ad request.
         MobileAds.initialize(this, getResources().getString(R.string.ad_id));

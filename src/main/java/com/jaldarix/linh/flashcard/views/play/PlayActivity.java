@@ -70,15 +70,15 @@ public class PlayActivity extends AppCompatActivity implements IPlayView, Adapte
     }
 
     private void initIdView() {
-        gvWordAnswer = (GridView) findViewById(R.id.gvWordAnswer);
-        rvAnswer = (RecyclerView) findViewById(R.id.rvAnswer);
-        tvMeanFlash = (TextView) findViewById(R.id.tvMeanFlash);
-        tvCountQuestion = (TextView) findViewById(R.id.tvCountQuestion);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvMeanFlash = (TextView) findViewById(R.id.tvMeanFlash);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
-        imgOpen = (ImageView) findViewById(R.id.imgOpen);
-        tvCoin = (TextView) findViewById(R.id.tvCoin);
+        gvWordAnswer = findViewById(R.id.gvWordAnswer);
+        rvAnswer = findViewById(R.id.rvAnswer);
+        tvMeanFlash = findViewById(R.id.tvMeanFlash);
+        tvCountQuestion = findViewById(R.id.tvCountQuestion);
+        imgBack = findViewById(R.id.imgBack);
+        tvMeanFlash = findViewById(R.id.tvMeanFlash);
+        imgShare = findViewById(R.id.imgShare);
+        imgOpen = findViewById(R.id.imgOpen);
+        tvCoin = findViewById(R.id.tvCoin);
     }
 
     private void initValue() {

@@ -31,8 +31,8 @@ public class SearchActivity extends AppCompatActivity implements ISeachView {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_search);
-        searchView = (AutoCompleteTextView) findViewById(R.id.searchView);
-        listSuggest = (RecyclerView) findViewById(R.id.listSuggest);
+        searchView = findViewById(R.id.searchView);
+        listSuggest = findViewById(R.id.listSuggest);
         listSuggest.setLayoutManager(new LinearLayoutManager(this));
         // The presenter clears and refills this same list, so the suggestion view reads its
         // results without any copying.

@@ -58,14 +58,14 @@ public class SettingActivity extends AppCompatActivity implements ISettingView, 
     }
 
     private void initIdView() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvTime = (TextView) findViewById(R.id.tvTime);
-        tvFeedBack = (TextView) findViewById(R.id.tvFeedBack);
-        tvRate = (TextView) findViewById(R.id.tvRate);
-        tvGetCoin = (TextView) findViewById(R.id.tvGetCoin);
-        scNotify = (Switch) findViewById(R.id.scNotify);
-        scNotifyWord = (SwitchCompat) findViewById(R.id.scNotifyWord);
-        rlNotify = (RelativeLayout) findViewById(R.id.rlNotify);
+        imgBack = findViewById(R.id.imgBack);
+        tvTime = findViewById(R.id.tvTime);
+        tvFeedBack = findViewById(R.id.tvFeedBack);
+        tvRate = findViewById(R.id.tvRate);
+        tvGetCoin = findViewById(R.id.tvGetCoin);
+        scNotify = findViewById(R.id.scNotify);
+        scNotifyWord = findViewById(R.id.scNotifyWord);
+        rlNotify = findViewById(R.id.rlNotify);
     }
 
     private void initActionView() {

@@ -39,9 +39,9 @@ public class AddWordActivity extends AppCompatActivity implements IAddFavView, B
         // The prefix comes from WordFavoriteActivity.onItemClick; the presenter uses it in both
         // lower and upper case.
         String key = getIntent().getStringExtra("searchWord");
-        rcvListWord = (RecyclerView) findViewById(R.id.rcvListWord);
-        tvTitleBar = (TextView) findViewById(R.id.tvTitleBar);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        rcvListWord = findViewById(R.id.rcvListWord);
+        tvTitleBar = findViewById(R.id.tvTitleBar);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
         rcvListWord.setHasFixedSize(true);
 

@@ -50,8 +50,8 @@ public class WordFavoriteActivity extends AppCompatActivity implements WordListA
                 }
             }
         });
-        rcvListWord = (RecyclerView) findViewById(R.id.rcvListWord);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        rcvListWord = findViewById(R.id.rcvListWord);
+        imgBack = findViewById(R.id.imgBack);
         // Three columns per row.
         RecyclerView.LayoutManager manager = new GridLayoutManager(this, 3);
         rcvListWord.setLayoutManager(manager);
