@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaldarix.linh.flashcard.R;
+import com.jaldarix.linh.flashcard.utils.Constants;
 
 /**
  * Draws a draggable word card over other apps and cycles words supplied by the presenter; the
@@ -57,7 +58,7 @@ public class NotifyService extends Service implements View.OnTouchListener, View
         initLayout();
         // Listening for notificationWord lets any sender, this service's own close included, take
         // the card down.
-        registerReceiver(receiver, new IntentFilter("notificationWord"));
+        registerReceiver(receiver, new IntentFilter(Constants.ACTION_NOTIFICATION_WORD));
         presenter.start();
     }
 
@@ -143,7 +144,7 @@ public class NotifyService extends Service implements View.OnTouchListener, View
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equalsIgnoreCase("notificationWord")) {
+            if (intent.getAction().equalsIgnoreCase(Constants.ACTION_NOTIFICATION_WORD)) {
                 if (view != null && view.getWindowToken() != null) {
                     windowManager.removeView(view);
                 }

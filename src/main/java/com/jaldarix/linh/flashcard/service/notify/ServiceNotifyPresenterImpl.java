@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.jaldarix.linh.flashcard.model.Question;
 import com.jaldarix.linh.flashcard.model.Word;
+import com.jaldarix.linh.flashcard.utils.Constants;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -87,7 +88,7 @@ public class ServiceNotifyPresenterImpl implements IServicePresenter {
     @Override
     public void sendBroadcast() {
         Intent intent = new Intent();
-        intent.setAction("notificationWord");
+        intent.setAction(Constants.ACTION_NOTIFICATION_WORD);
         context.sendBroadcast(intent);
     }
 }

@@ -17,6 +17,7 @@ import com.jaldarix.linh.flashcard.adapters.ListFavoritelWordAdapter;
 import com.jaldarix.linh.flashcard.adapters.ListWordAlphaBetaAdapter;
 import com.jaldarix.linh.flashcard.adapters.base.BaseRecyclerViewAdapter;
 import com.jaldarix.linh.flashcard.model.Word;
+import com.jaldarix.linh.flashcard.utils.Constants;
 import com.jaldarix.linh.flashcard.views.detail.DetailWordActivity;
 
 import java.util.ArrayList;
@@ -122,12 +123,12 @@ public class FavoriteActivity extends AppCompatActivity implements BaseRecyclerV
     public void onClickWord(String word, String mean) {
         Intent intent = new Intent(this, DetailWordActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("searchWord", word);
-        bundle.putString("mean", mean);
+        bundle.putString(Constants.WORD_KEY_BUNDLE, word);
+        bundle.putString(Constants.MEAN_SEARCH_BUNDLE, mean);
         // Unlike the home screen, this always passes fav 0 and hides the extra control ("visible"
         // false).
-        bundle.putInt("fav", 0);
-        bundle.putBoolean("visible", false);
+        bundle.putInt(Constants.FAVORITE_SEARCH_BUNDEL, 0);
+        bundle.putBoolean(Constants.VISIBLE_BUNDLE, false);
         intent.putExtras(bundle);
         startActivity(intent);
         overridePendingTransition(R.anim.rightin, R.anim.leftout);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.jaldarix.linh.flashcard.R;
 import com.jaldarix.linh.flashcard.adapters.SearchSuggestAdapter;
 import com.jaldarix.linh.flashcard.model.Word;
+import com.jaldarix.linh.flashcard.utils.Constants;
 import com.jaldarix.linh.flashcard.utils.Preference;
 import com.jaldarix.linh.flashcard.views.detail.DetailWordActivity;
 import com.jaldarix.linh.flashcard.views.favourite.FavoriteActivity;
@@ -145,7 +146,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equalsIgnoreCase("notificationWord")) {
+            if (intent.getAction().equalsIgnoreCase(Constants.ACTION_NOTIFICATION_WORD)) {
                 Preference.setPref(HomeActivity.this, "notifyWord", false);
             }
         }
@@ -156,7 +157,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         // Registered in onResume and released in onStop. The broadcast turns the notifyWord
         // preference off only while this screen is between those calls.
-        registerReceiver(receiver, new IntentFilter("notificationWord"));
+        registerReceiver(receiver, new IntentFilter(Constants.ACTION_NOTIFICATION_WORD));
         if (mAdView != null) {
             mAdView.resume();
         }
@@ -223,12 +224,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         adapter.notifyDataSetChanged();
         Intent intent = new Intent(this, DetailWordActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("searchWord", dictionaryWord.getWord());
-        bundle.putString("mean", dictionaryWord.getVocavi());
-        bundle.putString("url", dictionaryWord.getMp3_url());
+        bundle.putString(Constants.WORD_KEY_BUNDLE, dictionaryWord.getWord());
+        bundle.putString(Constants.MEAN_SEARCH_BUNDLE, dictionaryWord.getVocavi());
+        bundle.putString(Constants.URL_SEARCH_BUNDEL, dictionaryWord.getMp3_url());
         // Passes the stored flag, and "visible" true, unlike the favorites screen.
-        bundle.putInt("fav", dictionaryWord.getFavorite());
-        bundle.putBoolean("visible", true);
+        bundle.putInt(Constants.FAVORITE_SEARCH_BUNDEL, dictionaryWord.getFavorite());
+        bundle.putBoolean(Constants.VISIBLE_BUNDLE, true);
         intent.putExtras(bundle);
         startActivity(intent);
         overridePendingTransition(R.anim.rightin, R.anim.leftout);
@@ -261,7 +262,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 441: overlay permission request started by the presenter
-        if (requestCode == 441) {
+        if (requestCode == Constants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
             // Denied: explain with a dialog. Granted: start NotifyService.
             if (!Settings.canDrawOverlays(this)) {
                 homePresenter.showDialogNotAccept();

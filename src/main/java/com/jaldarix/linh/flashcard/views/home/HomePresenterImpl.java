@@ -14,6 +14,7 @@ import android.util.Log;
 import com.jaldarix.linh.flashcard.R;
 import com.jaldarix.linh.flashcard.model.Word;
 import com.jaldarix.linh.flashcard.service.notify.NotifyService;
+import com.jaldarix.linh.flashcard.utils.Constants;
 import com.jaldarix.linh.flashcard.utils.Preference;
 import com.jaldarix.linh.flashcard.utils.Utils;
 
@@ -203,6 +204,6 @@ public class HomePresenterImpl implements HomePresenter, TextWatcher {
     public void checkPermission() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + context.getPackageName()));
-        ((HomeActivity) context).startActivityForResult(intent, 441);
+        ((HomeActivity) context).startActivityForResult(intent, Constants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.AutoCompleteTextView;
 import com.jaldarix.linh.flashcard.R;
 import com.jaldarix.linh.flashcard.adapters.SearchSuggestAdapter;
 import com.jaldarix.linh.flashcard.model.Word;
+import com.jaldarix.linh.flashcard.utils.Constants;
 import com.jaldarix.linh.flashcard.views.detail.DetailWordActivity;
 
 import java.util.ArrayList;
@@ -58,8 +59,8 @@ public class SearchActivity extends AppCompatActivity implements ISeachView {
         Intent intent = new Intent(this, DetailWordActivity.class);
         Bundle bundle = new Bundle();
         // DetailWordActivity reads these two keys, "searchWord" and "mean", from the extras.
-        bundle.putString("searchWord", dictionaryWord.getWord());
-        bundle.putString("mean", dictionaryWord.getVocavi());
+        bundle.putString(Constants.WORD_KEY_BUNDLE, dictionaryWord.getWord());
+        bundle.putString(Constants.MEAN_SEARCH_BUNDLE, dictionaryWord.getVocavi());
         intent.putExtras(bundle);
         startActivity(intent);
         overridePendingTransition(R.anim.leftout, R.anim.rightin);

@@ -20,6 +20,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.jaldarix.linh.flashcard.R;
+import com.jaldarix.linh.flashcard.utils.Constants;
 import com.jaldarix.linh.flashcard.utils.Preference;
 import com.jaldarix.linh.flashcard.utils.Utils;
 
@@ -40,7 +41,7 @@ public class SettingActivity extends AppCompatActivity implements ISettingView, 
             // SettingPresenterImpl broadcasts this action when the word switch is turned off, and
             // the stored flag and switch are then forced off. Unchecking re-sends the broadcast,
             // but setChecked(false) on an unchecked switch fires no listener, so the loop ends.
-            if (intent.getAction().equalsIgnoreCase("notificationWord")) {
+            if (intent.getAction().equalsIgnoreCase(Constants.ACTION_NOTIFICATION_WORD)) {
                 settingPresenter.changeNotifyWord();
             }
         }
@@ -87,7 +88,7 @@ public class SettingActivity extends AppCompatActivity implements ISettingView, 
     protected void onResume() {
         super.onResume();
         // The receiver only hears the broadcast while it is registered here.
-        registerReceiver(receiver, new IntentFilter("notificationWord"));
+        registerReceiver(receiver, new IntentFilter(Constants.ACTION_NOTIFICATION_WORD));
     }
 
     @Override
@@ -149,12 +150,12 @@ public class SettingActivity extends AppCompatActivity implements ISettingView, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 41) {
+        if (requestCode == Constants.REQUEST_CODE_SHARE) {
             // Adds 50 to the stored "coin" value, e.g. 120 becomes 170.
             int coin = Preference.getPrefCoin(this, "coin");
             coin = coin + 50;
             Preference.setPrefCoin(this, "coin", coin);
-        } else if (requestCode == 441) {
+        } else if (requestCode == Constants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     settingPresenter.showDialogNotAccept();

@@ -16,6 +16,7 @@ import com.jaldarix.linh.flashcard.model.NotifyData;
 import com.jaldarix.linh.flashcard.service.AlarmReceiver;
 import com.jaldarix.linh.flashcard.service.NotificationScheduler;
 import com.jaldarix.linh.flashcard.service.notify.NotifyService;
+import com.jaldarix.linh.flashcard.utils.Constants;
 import com.jaldarix.linh.flashcard.utils.Preference;
 import com.jaldarix.linh.flashcard.utils.Utils;
 
@@ -84,7 +85,7 @@ public class SettingPresenterImpl implements SettingPresenter, TimePickerDialog.
             // Turning off is signalled by broadcast, not stopService. SettingActivity's receiver
             // then calls changeNotifyWord.
             Intent intent = new Intent();
-            intent.setAction("notificationWord");
+            intent.setAction(Constants.ACTION_NOTIFICATION_WORD);
             context.sendBroadcast(intent);
         }
     }
@@ -170,6 +171,6 @@ public class SettingPresenterImpl implements SettingPresenter, TimePickerDialog.
         // The package: URI opens the overlay settings page for this app directly.
         final Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + context.getPackageName()));
-        ((SettingActivity) context).startActivityForResult(intent, 441);
+        ((SettingActivity) context).startActivityForResult(intent, Constants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
     }
 }

@@ -15,6 +15,7 @@ import com.jaldarix.linh.flashcard.R;
 import com.jaldarix.linh.flashcard.adapters.ListWordAlphaBetaAdapter;
 import com.jaldarix.linh.flashcard.adapters.base.BaseRecyclerViewAdapter;
 import com.jaldarix.linh.flashcard.model.Word;
+import com.jaldarix.linh.flashcard.utils.Constants;
 import com.jaldarix.linh.flashcard.views.detail.DetailWordActivity;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class AddWordActivity extends AppCompatActivity implements IAddFavView, B
         setContentView(R.layout.activity_add_favourite);
         // The prefix comes from WordFavoriteActivity.onItemClick; the presenter uses it in both
         // lower and upper case.
-        String key = getIntent().getStringExtra("searchWord");
+        String key = getIntent().getStringExtra(Constants.WORD_SEARCH_BUNDLE);
         rcvListWord = findViewById(R.id.rcvListWord);
         tvTitleBar = findViewById(R.id.tvTitleBar);
         imgBack = findViewById(R.id.imgBack);
@@ -98,12 +99,12 @@ public class AddWordActivity extends AppCompatActivity implements IAddFavView, B
     public void onClickWord(String word, String mean) {
         Intent intent = new Intent(this, DetailWordActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("searchWord", word);
-        bundle.putString("mean", mean);
+        bundle.putString(Constants.WORD_KEY_BUNDLE, word);
+        bundle.putString(Constants.MEAN_SEARCH_BUNDLE, mean);
         // The detail screen opens with fav 0 and visible false for every word here, whatever the
         // word's stored flag is.
-        bundle.putInt("fav", 0);
-        bundle.putBoolean("visible", false);
+        bundle.putInt(Constants.FAVORITE_SEARCH_BUNDEL, 0);
+        bundle.putBoolean(Constants.VISIBLE_BUNDLE, false);
         intent.putExtras(bundle);
         startActivity(intent);
         overridePendingTransition(R.anim.rightin, R.anim.leftout);

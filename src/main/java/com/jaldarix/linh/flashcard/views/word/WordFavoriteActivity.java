@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.jaldarix.linh.flashcard.R;
 import com.jaldarix.linh.flashcard.adapters.WordListAdapter;
+import com.jaldarix.linh.flashcard.utils.Constants;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -67,7 +68,7 @@ public class WordFavoriteActivity extends AppCompatActivity implements WordListA
     @Override
     public void onItemClick(String key) {
         Intent intent = new Intent(this, AddWordActivity.class);
-        intent.putExtra("searchWord", key);
+        intent.putExtra(Constants.WORD_SEARCH_BUNDLE, key);
         startActivity(intent);
     }
 
