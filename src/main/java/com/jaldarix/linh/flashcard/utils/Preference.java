@@ -40,9 +40,8 @@ public class Preference {
     public static int getPrefCoin(Context context, String key) {
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        // A missing key returns the literal 200. This matches DEFAULT_COIN but is not tied to it,
-        // so changing one does not change the other.
-        return pref.getInt(key, 200);
+        // A missing key returns DEFAULT_COIN.
+        return pref.getInt(key, DEFAULT_COIN);
     }
 
     public static void setKeyPref(Context context, String key, String value) {

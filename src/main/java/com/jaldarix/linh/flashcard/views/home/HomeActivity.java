@@ -147,7 +147,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase(Constants.ACTION_NOTIFICATION_WORD)) {
-                Preference.setPref(HomeActivity.this, "notifyWord", false);
+                Preference.setPref(HomeActivity.this, Preference.KEY_NOTIFY_WORD, false);
             }
         }
     };

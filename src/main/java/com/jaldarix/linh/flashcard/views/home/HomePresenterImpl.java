@@ -49,7 +49,7 @@ public class HomePresenterImpl implements HomePresenter, TextWatcher {
 
     @Override
     public void start() {
-        boolean isNotifyWord = Preference.getPref(context, "notifyWord");
+        boolean isNotifyWord = Preference.getPref(context, Preference.KEY_NOTIFY_WORD);
         // Starts the service only when notifyWord is on and it isn't already running.
         if (isNotifyWord && !Utils.isMyServiceRunning(context.getApplicationContext(), NotifyService.class)) {
             // From API 23, drawing overlays needs a user grant, so the user is asked first. Below

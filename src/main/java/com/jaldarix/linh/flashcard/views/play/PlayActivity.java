@@ -151,8 +151,8 @@ public class PlayActivity extends AppCompatActivity implements IPlayView, Adapte
         Toast.makeText(this, "Your answer is true", Toast.LENGTH_LONG).show();
         // Each correct answer adds 50 coins under the "coin" key. For example, 120 stored becomes
         // 170, which is saved, shown and followed by the next question.
-        int coin = Preference.getPrefCoin(this, "coin") + 50;
-        Preference.setPrefCoin(this,"coin",coin);
+        int coin = Preference.getPrefCoin(this, Preference.KEY_COIN) + 50;
+        Preference.setPrefCoin(this, Preference.KEY_COIN, coin);
         tvCoin.setText(""+coin);
         playPresenter.next();
     }
@@ -232,7 +232,7 @@ public class PlayActivity extends AppCompatActivity implements IPlayView, Adapte
             case R.id.imgOpen:
                 // Opening a character needs at least 20 stored coins. With 19 the toast appears
                 // and no dialog is shown.
-                if (Preference.getPrefCoin(this, "coin") >= 20)
+                if (Preference.getPrefCoin(this, Preference.KEY_COIN) >= 20)
                     showDialogOpenChar();
                 else
                     Toast.makeText(this, "Bạn không đủ Coin ,vui lòng share ứng dụng để có thêm coin", Toast.LENGTH_LONG).show();

@@ -64,7 +64,7 @@ public class SettingPresenterImpl implements SettingPresenter, TimePickerDialog.
         Log.e("check", "onNotifyWordCheckChange: " + b);
         // Saved before any service or permission check; a refused overlay permission turns the flag
         // and the switch off again (changeNotifyWord).
-        Preference.setPref(context, "notifyWord", b);
+        Preference.setPref(context, Preference.KEY_NOTIFY_WORD, b);
         if (b) {
             // NotifyService is started only when no instance is running.
             if (!Utils.isMyServiceRunning(context.getApplicationContext(), NotifyService.class)) {
@@ -97,7 +97,7 @@ public class SettingPresenterImpl implements SettingPresenter, TimePickerDialog.
 
     @Override
     public void init() {
-        boolean isNotifyWord = Preference.getPref(context, "notifyWord");
+        boolean isNotifyWord = Preference.getPref(context, Preference.KEY_NOTIFY_WORD);
         // Reminder status, hour and minute come from NotifyData, and the word flag comes from the
         // "notifyWord" preference.
         view.init(notifyData.getReminderStatus(), isNotifyWord, notifyData.getHour(), notifyData.getMin());
@@ -106,7 +106,7 @@ public class SettingPresenterImpl implements SettingPresenter, TimePickerDialog.
     @Override
     public void changeNotifyWord() {
         // Resets both the stored flag and the switch.
-        Preference.setPref(context, "notifyWord", false);
+        Preference.setPref(context, Preference.KEY_NOTIFY_WORD, false);
         view.updateNotifyWord(false);
     }
 
