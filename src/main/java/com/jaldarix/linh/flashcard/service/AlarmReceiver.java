@@ -18,7 +18,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotifyData data = new NotifyData(context);
         // Compared case-insensitively; a null action falls through to the reminder branch.
         if (intent.getAction() != null && context != null
-                && intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
+                && intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
             //Set the alarm here.
             NotificationScheduler.setReminder(context, AlarmReceiver.class, data.getHour(), data.getMin());
         }

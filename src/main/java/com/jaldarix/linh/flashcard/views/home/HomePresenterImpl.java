@@ -54,7 +54,7 @@ public class HomePresenterImpl implements HomePresenter, TextWatcher {
         if (isNotifyWord && !Utils.isMyServiceRunning(context.getApplicationContext(), NotifyService.class)) {
             // From API 23, drawing overlays needs a user grant, so the user is asked first. Below
             // 23 the service starts directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(context)) {
                     creatDialog();
                 } else {

@@ -71,7 +71,7 @@ public class SettingPresenterImpl implements SettingPresenter, TimePickerDialog.
                 Log.e("check", "onNotifyWordCheckChange: running");
                 // From API 23, drawing overlays needs the user's grant. Without it, creatDialog
                 // asks first instead of starting the service.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(context)) {
                         creatDialog();
                     } else
