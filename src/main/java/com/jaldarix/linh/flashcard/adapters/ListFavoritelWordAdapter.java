@@ -47,10 +47,8 @@ public class ListFavoritelWordAdapter extends LoadMoreRecyclerViewAdapter<Word> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word_toefl, null, false);
-        viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

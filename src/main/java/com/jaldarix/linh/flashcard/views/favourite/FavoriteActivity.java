@@ -54,8 +54,7 @@ public class FavoriteActivity extends AppCompatActivity implements BaseRecyclerV
         imgBack.setOnClickListener(this);
         tvTitleBar.setText(getResources().getString(R.string.list_favorite));
         rcvListWord.setHasFixedSize(true);
-        RecyclerView.LayoutManager layout = new LinearLayoutManager(this);
-        rcvListWord.setLayoutManager(layout);
+        rcvListWord.setLayoutManager(new LinearLayoutManager(this));
         // Runs after the RecyclerView has its layout manager, because the presenter calls init()
         // back synchronously and that sets the adapter.
         favoritePresenter.init();

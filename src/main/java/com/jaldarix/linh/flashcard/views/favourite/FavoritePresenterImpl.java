@@ -73,10 +73,9 @@ public class FavoritePresenterImpl implements FavoritePresenter {
     @Override
     public void removeWord(final Word word) {
         Log.e("Time", "Update: start");
-        final Handler handler = new Handler();
         // The Handler binds to the calling thread's Looper. The transaction runs later on that
         // thread, after the click handler returns.
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 try {

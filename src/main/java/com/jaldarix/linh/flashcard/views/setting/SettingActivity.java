@@ -152,8 +152,7 @@ public class SettingActivity extends AppCompatActivity implements ISettingView, 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constants.REQUEST_CODE_SHARE) {
             // Adds 50 to the stored "coin" value, e.g. 120 becomes 170.
-            int coin = Preference.getPrefCoin(this, Preference.KEY_COIN);
-            coin = coin + 50;
+            int coin = Preference.getPrefCoin(this, Preference.KEY_COIN) + 50;
             Preference.setPrefCoin(this, Preference.KEY_COIN, coin);
         } else if (requestCode == Constants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -46,8 +46,7 @@ public class AddWordActivity extends AppCompatActivity implements IAddFavView, B
         imgBack.setOnClickListener(this);
         rcvListWord.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager layout = new LinearLayoutManager(this);
-        rcvListWord.setLayoutManager(layout);
+        rcvListWord.setLayoutManager(new LinearLayoutManager(this));
 
         addFavPresenter = new AddFavPresenterImpl(this, key);
         addFavPresenter.init();

@@ -54,8 +54,7 @@ public class WordFavoriteActivity extends AppCompatActivity implements WordListA
         rcvListWord = findViewById(R.id.rcvListWord);
         imgBack = findViewById(R.id.imgBack);
         // Three columns per row.
-        RecyclerView.LayoutManager manager = new GridLayoutManager(this, 3);
-        rcvListWord.setLayoutManager(manager);
+        rcvListWord.setLayoutManager(new GridLayoutManager(this, 3));
         // WordListAdapter gets this activity as both Context and click listener.
         adapter = new WordListAdapter(this, this);
         rcvListWord.setAdapter(adapter);
