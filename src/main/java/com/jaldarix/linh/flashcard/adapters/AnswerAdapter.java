@@ -95,7 +95,7 @@ public class AnswerAdapter extends BaseRecyclerViewAdapter<Character> {
         viewToAnimate.startAnimation(myAnim);
         myAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 ((TextView) viewToAnimate).setTextColor(context.getResources().getColor(R.color.anim));
             }
 
@@ -105,7 +105,7 @@ public class AnswerAdapter extends BaseRecyclerViewAdapter<Character> {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 ((TextView) viewToAnimate).setTextColor(context.getResources().getColor(R.color.answer_color));
             }
         });

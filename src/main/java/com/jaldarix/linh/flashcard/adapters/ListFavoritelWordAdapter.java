@@ -34,8 +34,8 @@ public class ListFavoritelWordAdapter extends LoadMoreRecyclerViewAdapter<Word> 
         this.onItemClickListener = onItemClickListener;
     }
 
-    public ListFavoritelWordAdapter(Context context, BaseRecyclerViewAdapter.ItemClickListener imItemClickListener, List<Word> listWord) {
-        super(context, imItemClickListener);
+    public ListFavoritelWordAdapter(Context context, BaseRecyclerViewAdapter.ItemClickListener itemClickListener, List<Word> listWord) {
+        super(context, itemClickListener);
         this.listWord = listWord;
     }
 

@@ -25,8 +25,8 @@ public class ListToeflWordAdapter extends LoadMoreRecyclerViewAdapter<Word> {
     private static final int TYPE_ITEM = 1;
     private List<Word> listWord;
 
-    public ListToeflWordAdapter(Context context, BaseRecyclerViewAdapter.ItemClickListener imItemClickListener, List<Word> listWord) {
-        super(context, imItemClickListener);
+    public ListToeflWordAdapter(Context context, BaseRecyclerViewAdapter.ItemClickListener itemClickListener, List<Word> listWord) {
+        super(context, itemClickListener);
         this.listWord = listWord;
     }
 

@@ -30,8 +30,8 @@ public class ListWordAlphaBetaAdapter extends BaseRecyclerViewAdapter<Character>
         this.onItemClickListener = onItemClickListener;
     }
 
-    public ListWordAlphaBetaAdapter(@NonNull Context context, ItemClickListener onItemClickListener, List<Word> listWord) {
-        super(context, onItemClickListener);
+    public ListWordAlphaBetaAdapter(@NonNull Context context, ItemClickListener itemClickListener, List<Word> listWord) {
+        super(context, itemClickListener);
         this.context = context;
         this.listWord = listWord;
         Log.e("ss", "ListWordAlphaBetaAdapter: "+listWord.size());

@@ -7,8 +7,8 @@ import com.jaldarix.linh.flashcard.base.BasePresenter;
  * favorite flag.
  */
 public interface DetailPresenter extends BasePresenter {
-    void executeString(String x) ;
-    void playAudio(String url) throws Exception;
+    void executeString(String mean);
+    void playAudio(String word) throws Exception;
 
     void killMediaPlayer();
 

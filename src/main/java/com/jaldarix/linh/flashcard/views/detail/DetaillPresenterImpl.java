@@ -41,8 +41,8 @@ public class DetaillPresenterImpl implements DetailPresenter {
      * "*" plain text, "=" example with optional "+" translation, "!" highlighted line.
      */
     @Override
-    public void executeString(String x) {
-        String[] patterns = x.split("\n");
+    public void executeString(String mean) {
+        String[] patterns = mean.split("\n");
         String result = "";
         for (String pt : patterns) {
             if (pt.startsWith("@")) {

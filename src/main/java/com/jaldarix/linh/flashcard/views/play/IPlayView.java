@@ -24,9 +24,9 @@ public interface IPlayView extends BaseView<PlayPresenter> {
 
     void undoAnswer(int posUndo, int posAnsUndoUpdate);
 
-    void startQuestion(int size, int pos);
+    void startQuestion(int score, int currentQuestion);
 
-    void updateQuestion(int pos);
+    void updateQuestion(int currentQuestion);
 
     void updateCoin(int coin);
 

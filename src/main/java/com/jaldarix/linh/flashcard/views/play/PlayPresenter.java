@@ -19,7 +19,7 @@ public interface PlayPresenter extends BasePresenter {
 
     void skipQuestion();
 
-    void generateListCharacter(String s, List<Character> characters);
+    void generateListCharacter(String word, List<Character> characters);
 
     void chooseCharacter(AnswerLink answerLink,int charToOpen);
 

@@ -107,12 +107,12 @@ public class PlayPresenterImpl implements PlayPresenter, IShuffleList<Question> 
     }
 
     @Override
-    public void generateListCharacter(String s, List<Character> characters) {
+    public void generateListCharacter(String word, List<Character> characters) {
         characters.clear();
-        for (int i = 0; i < s.length(); i++) {
+        for (int i = 0; i < word.length(); i++) {
             characters.add(' ');
         }
-        slotCells = new int[s.length()];
+        slotCells = new int[word.length()];
         Arrays.fill(slotCells, -1);
     }
 
