@@ -232,7 +232,7 @@ public class PlayActivity extends AppCompatActivity implements IPlayView, Adapte
             case R.id.imgOpen:
                 // Opening a character needs at least 20 stored coins. With 19 the toast appears
                 // and no dialog is shown.
-                if (Preference.getPrefCoin(this, Preference.KEY_COIN) >= 20)
+                if (Preference.getPrefCoin(this, Preference.KEY_COIN) >= PlayPresenterImpl.OPEN_CHAR_COIN)
                     showDialogOpenChar();
                 else
                     Toast.makeText(this, "Bạn không đủ Coin ,vui lòng share ứng dụng để có thêm coin", Toast.LENGTH_LONG).show();

@@ -30,7 +30,7 @@ public class PlayPresenterImpl implements PlayPresenter, IShuffleList<Question> 
      * Letter grid size; the cells the word's letters don't fill get random letters.
      */
     private static final int GRID_SIZE = 12;
-    private static final int OPEN_CHAR_COIN = 20;
+    static final int OPEN_CHAR_COIN = 20;
     private Context context;
     private IPlayView view;
     private Random random = new Random();
