@@ -1,7 +1,7 @@
 package io.realm;
 
 /**
- * Interfaz de proxy para la clase Word
+ * Proxy interface for the Word class
  */
 public interface WordRealmProxyInterface {
     /**
