@@ -103,7 +103,6 @@ public class Decompress extends AsyncTask<Void,Integer,Integer > {
                 // Progress is published once per entry, including directories and skipped files.
                 publishProgress(per);
             }
-            zin.close();
         } catch (Exception e) {
             Log.e(TAG, "unzip", e);
         }
